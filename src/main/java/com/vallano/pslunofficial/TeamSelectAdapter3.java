@@ -19,7 +19,7 @@ public class TeamSelectAdapter3 extends BaseAdapter {
     Context context;
     private static LayoutInflater inflater;
 
-    public TeamSelectAdapter3(fantasypage3 p, String[] ss1, String[] ss2, String[] ss3, String[] ss4, String[] ss5, String[] ss6, String[] ss7, String[] ss8, String[] ss9, String[] ss10, String[] ss11, String[] ss12, String[] ss13, String[] ss14, String[] ss15, ArrayList<String> steam)             {
+    public TeamSelectAdapter3(fantasypage2 p, String[] ss1, String[] ss2, String[] ss3, String[] ss4, String[] ss5, String[] ss6, String[] ss7, String[] ss8, String[] ss9, String[] ss10, String[] ss11, String[] ss12, String[] ss13, String[] ss14, String[] ss15, ArrayList<String> steam)             {
         this.ss1=ss1;
         this.ss2=ss2;
         this.ss3=ss3;

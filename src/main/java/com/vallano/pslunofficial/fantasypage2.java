@@ -192,7 +192,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
 
         switch ((int)viewid)
         {
-            case R.id.textream:
+            case R.id.buttonbuysell:
                 addremoveteam(str_tot1[position]);
                 break;
             default :
