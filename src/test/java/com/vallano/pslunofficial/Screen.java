@@ -1,9 +1,14 @@
 package com.vallano.pslunofficial;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 // Reads a screen as its user sees it: the texts of its visible views, in order
 public class Screen {
@@ -16,6 +21,16 @@ public class Screen {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    // Runs the main looper, as the app's AsyncTasks finish, until the screen shows what is awaited
+    public static void waitUntil(BooleanSupplier shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!shown.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not change");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static void collect(View view, StringBuilder out) {
