@@ -23,6 +23,26 @@ public class Screen {
         return out.toString();
     }
 
+    // Taps the visible view that shows this text, as the user would
+    public static void click(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        if (view == null) throw new AssertionError("no view shows " + label);
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     // Runs the main looper, as the app's AsyncTasks finish, until the screen shows what is awaited
     public static void waitUntil(BooleanSupplier shown) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
