@@ -170,7 +170,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         str_selected_team=new ArrayList<>();
         AsyncHttpTask ht = new AsyncHttpTask();
         // Start Async Download
-        ht.execute(FEED_URL);
+        if (!isFinishing()) ht.execute(FEED_URL);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

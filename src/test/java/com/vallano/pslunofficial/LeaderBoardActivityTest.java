@@ -1,0 +1,35 @@
+package com.vallano.pslunofficial;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaderBoardActivityTest {
+
+    @Test
+    public void ranksThePlayersByScore() throws Exception {
+        FacebookSignIn.startSdk();
+        Backend.start("stubs");
+        try {
+            LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class,
+                    new Intent().putExtra("FBID", "1002")).setup().get();
+            GridView grid = (GridView) activity.findViewById(R.id.gridView);
+            Screen.waitUntil(() -> grid.getAdapter().getCount() > 0);
+
+            assertEquals("You are currently ranked 2 out of 3 players", ((TextView) activity.findViewById(R.id.textView27)).getText().toString());
+            assertEquals("Usman Tariq\n412\n", Screen.text(grid.getAdapter().getView(0, null, grid)));
+            assertEquals("Ayesha Malik\n388\n", Screen.text(grid.getAdapter().getView(1, null, grid)));
+            assertEquals("Bilal Ahmed\n275\n", Screen.text(grid.getAdapter().getView(2, null, grid)));
+        } finally {
+            Backend.stop();
+        }
+    }
+}
