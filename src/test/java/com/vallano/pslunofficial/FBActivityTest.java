@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +25,17 @@ public class FBActivityTest {
         FacebookSignIn.startSdk();
     }
 
+    ActivityController<FBActivity> controller;
+
+    FBActivity open() {
+        controller = Robolectric.buildActivity(FBActivity.class).setup();
+        return controller.get();
+    }
+
+    // Its trackers outlive the test unless it is destroyed, and would register again at the next sign-in
     @After
-    public void signOut() {
+    public void closeAndSignOut() {
+        controller.destroy();
         FacebookSignIn.signOut();
     }
 
@@ -33,7 +43,7 @@ public class FBActivityTest {
     public void aNewProfileIsRegisteredAndGoesOnToTeamSelection() throws Exception {
         Backend.start("stubs");
         try {
-            FBActivity activity = Robolectric.buildActivity(FBActivity.class).setup().get();
+            FBActivity activity = open();
             FacebookSignIn.signIn();
             Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
@@ -50,7 +60,7 @@ public class FBActivityTest {
 
     @Test
     public void aFailedRegistrationSaysSo() throws Exception {
-        FBActivity activity = Robolectric.buildActivity(FBActivity.class).setup().get();
+        FBActivity activity = open();
         FacebookSignIn.signIn();
         Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
@@ -61,7 +71,7 @@ public class FBActivityTest {
     @Test
     public void alreadySignedInGoesStraightToTeamSelection() {
         FacebookSignIn.signIn();
-        FBActivity activity = Robolectric.buildActivity(FBActivity.class).setup().get();
+        FBActivity activity = open();
 
         assertEquals(fantasypage2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
