@@ -50,9 +50,11 @@ public class BackendStub {
         List<Map<String, String>> rows = new ArrayList<>();
         if (!Files.exists(file)) return rows;
         List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+        if (lines.isEmpty()) return rows;
+        String[] header = lines.get(0).split("\t");
         for (int i = 1; i < lines.size(); i++) {
             if (lines.get(i).isEmpty()) continue;
-            String[] header = lines.get(0).split("\t"), values = lines.get(i).split("\t");
+            String[] values = lines.get(i).split("\t");
             Map<String, String> row = new LinkedHashMap<>();
             for (int c = 0; c < header.length; c++) row.put(header[c], c < values.length ? values[c] : "");
             rows.add(row);
