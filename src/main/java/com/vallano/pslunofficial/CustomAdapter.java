@@ -18,7 +18,7 @@ public class CustomAdapter extends BaseAdapter {
     int [] imageB;
 
     Context context;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public CustomAdapter(ScheduleActivity scheduleActivity, String[]TeamA, String[]TeamB, String[]Venue, String[]Date, int [] imgA, int [] imgB) {
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -29,6 +30,7 @@ public class LeaderBoardActivity extends Activity {
     int position;
     private GridViewAdapter mGridAdapter;
     private ArrayList<GridItem> mGridData;
+    getleaderboard task = new getleaderboard();
     private String FEED_URL_GET_LEAD = "http://fantasy-backend.example/api/psl18/getleaderboard.php";
 
 
@@ -52,8 +54,15 @@ public class LeaderBoardActivity extends Activity {
         progress.setCancelable(false);
 
 
-        new getleaderboard().execute();
+        task.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel(true);
+        progress.dismiss();
     }
     private class getleaderboard extends AsyncTask<String, String, String> {
         HttpURLConnection urlConnection;
@@ -93,7 +102,7 @@ public class LeaderBoardActivity extends Activity {
             try {
                 json = new JSONObject(result);
 
-                JSONArray jsonarray = json.optJSONArray("Leaderboard_ka_status");
+                JSONArray jsonarray = json.getJSONArray("Leaderboard_ka_status");
                 if(jsonarray.length()!=0)
                 {
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -117,6 +126,7 @@ public class LeaderBoardActivity extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(LeaderBoardActivity.this, "Failed to fetch data!", Toast.LENGTH_LONG).show();
             }
             mGridAdapter.setGridData(mGridData);
 

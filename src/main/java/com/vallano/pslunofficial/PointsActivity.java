@@ -36,6 +36,7 @@ public class PointsActivity extends Activity {
     ArrayList<String> list_IPL_netrr = new ArrayList<String>();
     private String FEED_URL_IPL = "http://fantasy-backend.example/api/psl18/gettable.php";
     ProgressDialog progress;
+    getiplpoints task = new getiplpoints();
 
 
     @Override
@@ -44,7 +45,14 @@ public class PointsActivity extends Activity {
         setContentView(R.layout.activity_points);
 
         progress = new ProgressDialog(this);
-        new getiplpoints().execute();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel(true);
+        progress.dismiss();
     }
 
     public class getiplpoints extends AsyncTask<String, String, String> {
@@ -91,7 +99,7 @@ public class PointsActivity extends Activity {
             try {
                 json = new JSONObject(result);
 
-                JSONArray jsonarray = json.optJSONArray("psl_points_status");
+                JSONArray jsonarray = json.getJSONArray("psl_points_status");
                 if (jsonarray.length() == 0)
                     Toast.makeText(PointsActivity.this, "stats not found", Toast.LENGTH_LONG).show();
                 else {
@@ -113,6 +121,7 @@ public class PointsActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(PointsActivity.this, "Failed to fetch data!", Toast.LENGTH_LONG).show();
 
             }
             progress.dismiss();

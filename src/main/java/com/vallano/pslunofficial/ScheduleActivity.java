@@ -166,12 +166,12 @@ public class ScheduleActivity extends Activity {
 
     public static int[] imageA = {
 
-            R.mipmap.teamp, R.mipmap.teamk, R.mipmap.teamm, R.mipmap.teami, R.mipmap.teamq,
-            R.mipmap.teamm, R.mipmap.teamk, R.mipmap.teamk, R.mipmap.teami, R.mipmap.teamq,
-            R.mipmap.teamm, R.mipmap.teaml, R.mipmap.teamm, R.mipmap.teamp, R.mipmap.teami,
-            R.mipmap.teamp, R.mipmap.teamm, R.mipmap.teami, R.mipmap.teamk, R.mipmap.teamm,
-            R.mipmap.teamp, R.mipmap.teamm, R.mipmap.teamp, R.mipmap.teamk, R.mipmap.teamm,
-            R.mipmap.teamq, R.mipmap.teamp,  R.mipmap.teamq, R.mipmap.teamp, R.mipmap.teami,
+            R.mipmap.teami, R.mipmap.teamm, R.mipmap.teamp, R.mipmap.teami, R.mipmap.teaml,
+            R.mipmap.teami, R.mipmap.teamp, R.mipmap.teamq, R.mipmap.teamp, R.mipmap.teamm,
+            R.mipmap.teami, R.mipmap.teamq, R.mipmap.teami, R.mipmap.teamp, R.mipmap.teamq,
+            R.mipmap.teamm, R.mipmap.teaml, R.mipmap.teamk, R.mipmap.teamm, R.mipmap.teamk,
+            R.mipmap.teamp, R.mipmap.teamm, R.mipmap.teamq, R.mipmap.teamk, R.mipmap.teaml,
+            R.mipmap.teamq, R.mipmap.teaml,  R.mipmap.teamk, R.mipmap.teaml, R.mipmap.teamk,
             R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher
 
 
@@ -179,12 +179,12 @@ public class ScheduleActivity extends Activity {
 
     public static int[] imageB = {
 
-            R.mipmap.teamm, R.mipmap.teamq, R.mipmap.teaml, R.mipmap.teamp, R.mipmap.teaml,
-            R.mipmap.teami,R.mipmap.teamp, R.mipmap.teaml, R.mipmap.teamq, R.mipmap.teamp,
-            R.mipmap.teamk, R.mipmap.teami,R.mipmap.teamq, R.mipmap.teaml, R.mipmap.teamk,
-            R.mipmap.teamm,R.mipmap.teamq, R.mipmap.teaml, R.mipmap.teamq, R.mipmap.teaml,
-            R.mipmap.teami, R.mipmap.teamk, R.mipmap.teamq, R.mipmap.teaml, R.mipmap.teami,
-            R.mipmap.teaml, R.mipmap.teamk, R.mipmap.teami, R.mipmap.teaml,  R.mipmap.teamk,
+            R.mipmap.teaml, R.mipmap.teamk, R.mipmap.teamq, R.mipmap.teamm, R.mipmap.teamk,
+            R.mipmap.teamq,R.mipmap.teaml, R.mipmap.teamm, R.mipmap.teamk, R.mipmap.teaml,
+            R.mipmap.teamp, R.mipmap.teaml,R.mipmap.teamk, R.mipmap.teamm, R.mipmap.teamk,
+            R.mipmap.teami,R.mipmap.teamq, R.mipmap.teami, R.mipmap.teamp, R.mipmap.teaml,
+            R.mipmap.teami, R.mipmap.teamq, R.mipmap.teamp, R.mipmap.teamm, R.mipmap.teamp,
+            R.mipmap.teami, R.mipmap.teami, R.mipmap.teamq, R.mipmap.teamm,  R.mipmap.teamp,
             R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher,
 
 

@@ -38,16 +38,24 @@ public class TeamActivity extends Activity implements AdapterView.OnItemSelected
     GridView gridview;
     Spinner spinner;
     ProgressDialog progress;
+    AsyncHttpTask task = new AsyncHttpTask();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team);
 
         gridview = (GridView) findViewById(R.id.teamgrid);
-        new AsyncHttpTask().execute(FEED_URL);
+        task.execute(FEED_URL);
         spinner = (Spinner) findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel(true);
+        progress.dismiss();
     }
 
     public class AsyncHttpTask extends AsyncTask<String, Void, Integer> {
@@ -68,7 +76,7 @@ public class TeamActivity extends Activity implements AdapterView.OnItemSelected
                 }
 
             } catch (Exception e) {
-                Log.d("PSL_async_fail", e.getLocalizedMessage());
+                Log.d("PSL_async_fail", String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -105,7 +113,7 @@ public class TeamActivity extends Activity implements AdapterView.OnItemSelected
         return result;
     }
 
-    private void parseResult(String result) {
+    private void parseResult(String result) throws JSONException {
         try {
             JSONObject response = new JSONObject(result);
             JSONArray isb = response.optJSONArray("isb");
@@ -345,7 +353,7 @@ public class TeamActivity extends Activity implements AdapterView.OnItemSelected
                 str_mul14[i] = object_mul.optString("N");
                 str_mul15[i] = object_mul.optString("O");
             }
-        } catch (JSONException e) {e.printStackTrace();}
+        } catch (JSONException e) {e.printStackTrace(); throw e;}
     }
 
     @Override

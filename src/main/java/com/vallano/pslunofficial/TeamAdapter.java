@@ -25,7 +25,7 @@ public class TeamAdapter extends BaseAdapter {
             ss13,
             ss14,
             ss15;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public TeamAdapter(TeamActivity teamActivity, String[] ss1, String[] ss2, String[] ss3, String[] ss4, String[] ss5, String[] ss6, String[] ss7, String[] ss8, String[] ss9, String[] ss10, String[] ss11, String[] ss12, String[] ss13, String[] ss14, String[] ss15) {
         this.ss1=ss1;

@@ -17,7 +17,7 @@ public class TeamSelectAdapter3 extends BaseAdapter {
     String[] ss1,ss2,ss3,ss4,ss5,ss6,ss7,ss8,ss9,ss10,ss11,ss12,ss13,ss14,ss15;
     ArrayList<String> steam;
     Context context;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public TeamSelectAdapter3(fantasypage2 p, String[] ss1, String[] ss2, String[] ss3, String[] ss4, String[] ss5, String[] ss6, String[] ss7, String[] ss8, String[] ss9, String[] ss10, String[] ss11, String[] ss12, String[] ss13, String[] ss14, String[] ss15, ArrayList<String> steam)             {
         this.ss1=ss1;

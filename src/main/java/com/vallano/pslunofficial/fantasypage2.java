@@ -66,6 +66,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
     TeamSelectAdapter  master;
 
     ProgressDialog progress;
+    AsyncTask<String, ?, ?> task;
     ArrayList<String> str_selected_team;
     TextView tv_fbname,pname,pprice,ptotal,tv_cash;
 
@@ -170,7 +171,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         str_selected_team=new ArrayList<>();
         AsyncHttpTask ht = new AsyncHttpTask();
         // Start Async Download
-        if (!isFinishing()) ht.execute(FEED_URL);
+        if (!isFinishing()) task = ht.execute(FEED_URL);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -183,6 +184,8 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         super.onDestroy();
         profileTracker.stopTracking();
         accessTokenTracker.stopTracking();
+        if (task != null) task.cancel(true);
+        if (progress != null) progress.dismiss();
     }
 
     public void onItemClick(AdapterView<?>l,View v,int position,long id)
@@ -303,7 +306,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         if(str_selected_team.size()==11)
         {
             saveteam st=new saveteam();
-            st.execute(FEED_URL_SAVE);
+            task = st.execute(FEED_URL_SAVE);
         }
         else
         {
@@ -335,7 +338,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
 
             } catch (Exception e)
             {
-                Log.d("PSL_async_fail", e.getLocalizedMessage());
+                Log.d("PSL_async_fail", String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -353,7 +356,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
             {
                 master= new TeamSelectAdapter(fantasypage2.this, str_tot1, str_tot2,str_tot3, str_tot4,str_tot5,str_tot6, str_tot7, str_tot8,str_tot9,str_tot10,str_tot11,str_tot12,str_tot13,str_tot14,str_tot15,str_selected_team);
                 gridview.setAdapter(master);
-                new getsavedteam().execute(FEED_URL_CURRENT_TEAM);
+                task = new getsavedteam().execute(FEED_URL_CURRENT_TEAM);
             }
             else
             {
@@ -379,7 +382,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         return result;
     }
 
-    private void parseResult(String result)
+    private void parseResult(String result) throws JSONException
     {
         try
         {
@@ -424,6 +427,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         catch (JSONException e)
         {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -464,6 +468,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
 
             }catch( Exception e) {
                 e.printStackTrace();
+                return null;
             }
             finally {
                 urlConnection.disconnect();
@@ -474,6 +479,10 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         @Override
         protected void onPostExecute(String result) {
             progress.dismiss();
+            if (result == null) {
+                Toast.makeText(fantasypage2.this,"Your team could not be saved, please check your internet connection and try again.",Toast.LENGTH_LONG).show();
+                return;
+            }
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -547,7 +556,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
                 JSONObject jsonObj = new JSONObject(result);
 
                 // Getting JSON Array node
-                JSONArray trade = jsonObj.optJSONArray("get_team_current");
+                JSONArray trade = jsonObj.getJSONArray("get_team_current");
                 if(trade.length()==0){
                     Toast.makeText(fantasypage2.this,"team not found",Toast.LENGTH_LONG).show();
                 }else {
@@ -590,6 +599,10 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
 
 
                     }
+                }
+                // A saved player who is no longer listed has no price: leave him out
+                for (int i = str_selected_team.size() - 1; i >= 0; i--) {
+                    if (id2name(str_selected_team.get(i)).equals("not found")) str_selected_team.remove(i);
                 }
 
                 updateteam();

@@ -1,7 +1,12 @@
 package com.vallano.pslunofficial;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 // Starts the backend replacement, stubs/BackendStub.java, as its own process, and stops it
 public class Backend {
@@ -24,5 +29,19 @@ public class Backend {
     public static void stop() throws Exception {
         process.destroy();
         process.waitFor();
+    }
+
+    // A server in the backend's place that answers every request with this body, as a broken backend would
+    public static HttpServer answer(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 }

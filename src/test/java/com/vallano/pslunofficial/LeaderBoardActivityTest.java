@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardActivityTest {
@@ -30,6 +33,21 @@ public class LeaderBoardActivityTest {
             assertEquals("Bilal Ahmed\n275\n", Screen.text(grid.getAdapter().getView(2, null, grid)));
         } finally {
             Backend.stop();
+        }
+    }
+
+    @Test
+    public void saysSoWhenTheAnswerHoldsNoLeaderboard() throws Exception {
+        HttpServer server = Backend.answer("{\"error\":\"maintenance\"}");
+        try {
+            LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class,
+                    new Intent().putExtra("FBID", "1002")).setup().get();
+            Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+            assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
+        } finally {
+            server.stop(0);
         }
     }
 }

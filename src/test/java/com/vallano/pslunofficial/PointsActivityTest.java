@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 
 import org.junit.Rule;
@@ -47,6 +49,20 @@ public class PointsActivityTest {
             assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
         } finally {
             Backend.stop();
+        }
+    }
+
+    @Test
+    public void saysSoWhenTheAnswerHoldsNoTable() throws Exception {
+        HttpServer server = Backend.answer("{\"error\":\"maintenance\"}");
+        try {
+            PointsActivity activity = Robolectric.buildActivity(PointsActivity.class).setup().get();
+            Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+            assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+        } finally {
+            server.stop(0);
         }
     }
 }

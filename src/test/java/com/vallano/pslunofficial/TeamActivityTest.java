@@ -1,16 +1,25 @@
 package com.vallano.pslunofficial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +57,31 @@ public class TeamActivityTest {
         Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+
+        // a server that answers with an error page in place of the squads
+        ShadowToast.reset();
+        HttpServer server = Backend.answer("<html>Service Unavailable</html>");
+        try {
+            Robolectric.buildActivity(TeamActivity.class).setup();
+            Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndDropsTheAnswer() {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<TeamActivity> controller = Robolectric.buildActivity(TeamActivity.class).setup();
+
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().progress.isShowing());
+
+        // the fetch ends only now, after the screen is gone
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -9,6 +9,10 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +120,46 @@ public class fantasypage2Test {
         buy(SILVER_AND_EMERGING[4]);
         assertEquals("You have already selected 11 players, sell some before buying more.", ShadowToast.getTextOfLatestToast());
         assertEquals(11, text(R.id.textView19).split("\n").length);
+    }
+
+    @Test
+    public void aSaveThatFailsIsNotReportedAsSaved() throws Exception {
+        FacebookSignIn.signIn();
+        open();
+        buy(0, 3, 4, 8, 9, 13, 14, 18, 19, 23, 24);
+        Backend.stop();
+        Screen.click(page, "Save Team");
+        Screen.waitUntil(() -> !page.progress.isShowing());
+
+        assertEquals("Your team could not be saved, please check your internet connection and try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(page.progress, ShadowDialog.getLatestDialog());
+        assertEquals(11, text(R.id.textView19).split("\n").length);
+    }
+
+    @Test
+    public void aSavedPlayerNoLongerListedIsLeftOut() throws Exception {
+        FacebookSignIn.signIn();
+        new URL("http://psl-fantasy.example/psl18/saveteam.php?b=123&c=101&d=999").openStream().close();
+        open();
+
+        assertEquals("1. Shadab Khan\n", text(R.id.textView19));
+        assertEquals("$ 9000000", text(R.id.tv_cash));
+    }
+
+    @Test
+    public void saysSoWhenThePlayersCannotBeRead() throws Exception {
+        Backend.stop();
+        FacebookSignIn.signIn();
+        HttpServer server = Backend.answer("<html>Service Unavailable</html>");
+        try {
+            page = Robolectric.buildActivity(fantasypage2.class).setup().get();
+            Screen.waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+            assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+            assertNull(((GridView) page.findViewById(R.id.teamgridselect)).getAdapter());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
