@@ -149,8 +149,7 @@ public class FBActivity extends AppCompatActivity{
 
             try {
 
-                String url = FEED_URL_REGISTER;
-                URL u = new URL(url);
+                URL u = new URL(FEED_URL_REGISTER);
                 URI uri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
                 URL correctEncodedURL = uri.toURL();
                 FEED_URL_REGISTER = correctEncodedURL.toString();

@@ -149,8 +149,7 @@ public void onClick(View v) {
             Log.e("PSL_clicks","inside on click listener in adapter");
 
         GridView g=(GridView) parent;
-         Long dis=  Long.parseLong(ss1[position]);
-        g.performItemClick(v, position, dis);
+        g.performItemClick(v, position, Long.parseLong(ss1[position]));
 
         }
         });

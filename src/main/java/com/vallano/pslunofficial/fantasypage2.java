@@ -89,7 +89,7 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
         setContentView(R.layout.activity_fantasypage2);
         callbackManager = CallbackManager.Factory.create();
         LoginButton buttonLogin = (LoginButton) findViewById(R.id.login_button);
-         profilePictureView = (com.facebook.login.widget.ProfilePictureView) findViewById(R.id.image);
+         profilePictureView = (ProfilePictureView) findViewById(R.id.image);
 
         tv_fbname= (TextView) findViewById(R.id.tv_name);
         pname= (TextView) findViewById(R.id.textView19);
@@ -190,10 +190,9 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
 
     public void onItemClick(AdapterView<?>l,View v,int position,long id)
     {
-        long viewid=v.getId();
         Log.e("PSL_clicks","inside on item click in activity");
 
-        switch ((int)viewid)
+        switch (v.getId())
         {
             case R.id.buttonbuysell:
                 addremoveteam(str_tot1[position]);
