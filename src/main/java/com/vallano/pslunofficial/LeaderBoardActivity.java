@@ -115,8 +115,8 @@ public class LeaderBoardActivity extends Activity {
                         if(jsonobject.optString("FBID").equalsIgnoreCase(vFBID))
                         {
                             position = i +1;
-                            TextView inputSearch =(TextView) findViewById(R.id.textView27);
-                            inputSearch.setText("You are currently ranked "  + position + " out of " + jsonarray.length() + " players" );
+                            TextView tv_rank =(TextView) findViewById(R.id.textView27);
+                            tv_rank.setText("You are currently ranked "  + position + " out of " + jsonarray.length() + " players" );
                         }
 
                         mGridData.add(item);

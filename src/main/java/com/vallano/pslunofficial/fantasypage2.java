@@ -405,22 +405,22 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
             Log.e("PSL_HTTP","TOT OK"+tot.length());
             for (int i = 0; i < tot.length(); i++)
             {
-                JSONObject month = tot.optJSONObject(i);
-                str_tot1[i] = month.optString("A");
-                str_tot2[i] = month.optString("B");
-                str_tot3[i] = month.optString("C");
-                str_tot4[i] = month.optString("D");
-                str_tot5[i] = month.optString("E");
-                str_tot6[i] = month.optString("F");
-                str_tot7[i] = month.optString("G");
-                str_tot8[i] = month.optString("H");
-                str_tot9[i] = month.optString("I");
-                str_tot10[i] = month.optString("J");
-                str_tot11[i] = month.optString("K");
-                str_tot12[i] = month.optString("L");
-                str_tot13[i] = month.optString("M");
-                str_tot14[i] = month.optString("N");
-                str_tot15[i] = month.optString("O");
+                JSONObject player = tot.optJSONObject(i);
+                str_tot1[i] = player.optString("A");
+                str_tot2[i] = player.optString("B");
+                str_tot3[i] = player.optString("C");
+                str_tot4[i] = player.optString("D");
+                str_tot5[i] = player.optString("E");
+                str_tot6[i] = player.optString("F");
+                str_tot7[i] = player.optString("G");
+                str_tot8[i] = player.optString("H");
+                str_tot9[i] = player.optString("I");
+                str_tot10[i] = player.optString("J");
+                str_tot11[i] = player.optString("K");
+                str_tot12[i] = player.optString("L");
+                str_tot13[i] = player.optString("M");
+                str_tot14[i] = player.optString("N");
+                str_tot15[i] = player.optString("O");
             }
         }
         catch (JSONException e)
@@ -555,12 +555,12 @@ public class fantasypage2 extends Activity implements AdapterView.OnItemClickLis
                 JSONObject jsonObj = new JSONObject(result);
 
                 // Getting JSON Array node
-                JSONArray trade = jsonObj.getJSONArray("get_team_current");
-                if(trade.length()==0){
+                JSONArray team = jsonObj.getJSONArray("get_team_current");
+                if(team.length()==0){
                     Toast.makeText(fantasypage2.this,"team not found",Toast.LENGTH_LONG).show();
                 }else {
-                    for(int i=0;i<trade.length();i++){
-                        JSONObject c=trade.optJSONObject(i);
+                    for(int i=0;i<team.length();i++){
+                        JSONObject c=team.optJSONObject(i);
                           if (!c.optString("Player1").equalsIgnoreCase("0")){
                               str_selected_team.add(c.optString("Player1"));
                           }
